@@ -1,0 +1,20 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class LevelAccessor {
+	private final Map<BlockPos, BlockState> states = new HashMap<>();
+
+	public BlockState m_8055_(BlockPos pos) {
+		return states.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+	}
+
+	public void m_7731_(BlockPos pos, BlockState state, int flags) {
+		states.put(pos, state);
+	}
+}
