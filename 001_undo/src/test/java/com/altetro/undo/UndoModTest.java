@@ -31,7 +31,7 @@ public class UndoModTest {
 
 	@Test
 	public void pressingZTakesTheLastPlacedBlockBackOnce() {
-		BlockPos first = new BlockPos(3, 64, -1);
+		BlockPos first = new BlockPos(1000, 64, -2);
 		example.place(first, stone);
 		example.place(pos, stone);
 		example.press(90, 1);

@@ -61,11 +61,11 @@ public class UndoOnKeyPressedProcedure {
 							.orElse(new UndoModVariables.PlayerVariables()).prevblockz)),
 					Blocks.f_50016_.m_49966_(), 3);
 			{
-				// Only the x value is overwritten. Y and z keep their values, so a later press
-				// checks the block at x 1000 against preblo.
+				// X moves to 1000 and preblo becomes air, so a later press takes back no block.
 				double _setval = 1000;
 				entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.prevblock = _setval;
+					capability.preblo = Blocks.f_50016_.m_49966_();
 					capability.syncPlayerVariables(entity);
 				});
 			}

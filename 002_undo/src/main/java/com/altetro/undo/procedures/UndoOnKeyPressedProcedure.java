@@ -78,11 +78,11 @@ public class UndoOnKeyPressedProcedure {
 										.orElse(new UndoModVariables.PlayerVariables())).prevblockz),
 						Blocks.field_150350_a.func_176223_P(), 3);
 				{
-					// Only x is moved to 1000, with y and z kept, so a repeated press checks a
-					// different position instead of refunding the same spot again.
+					// X moves to 1000 and preblo becomes air, so a repeated press takes back no block.
 					double _setval = 1000;
 					entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.prevblock = _setval;
+						capability.preblo = Blocks.field_150350_a.func_176223_P();
 						capability.syncPlayerVariables(entity);
 					});
 				}
