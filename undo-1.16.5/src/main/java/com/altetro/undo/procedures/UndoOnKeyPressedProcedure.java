@@ -63,11 +63,11 @@ public class UndoOnKeyPressedProcedure {
 									.orElse(new UndoModVariables.PlayerVariables())).preblo.func_177230_c())) {
 				// A non-player entity still has the block removed but gets no item back.
 				if (entity instanceof PlayerEntity) {
-					ItemStack _setstack = new ItemStack(
+					ItemStack stack = new ItemStack(
 							(entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.orElse(new UndoModVariables.PlayerVariables())).preblo.func_177230_c());
-					_setstack.func_190920_e(1);
-					ItemHandlerHelper.giveItemToPlayer(((PlayerEntity) entity), _setstack);
+					stack.func_190920_e(1);
+					ItemHandlerHelper.giveItemToPlayer(((PlayerEntity) entity), stack);
 				}
 				world.func_180501_a(
 						new BlockPos((int) (entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
@@ -77,15 +77,12 @@ public class UndoOnKeyPressedProcedure {
 								(int) (entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 										.orElse(new UndoModVariables.PlayerVariables())).prevblockz),
 						Blocks.field_150350_a.func_176223_P(), 3);
-				{
-					// X moves to 1000 and preblo becomes air, so a repeated press takes back no block.
-					double _setval = 1000;
-					entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						capability.prevblock = _setval;
-						capability.preblo = Blocks.field_150350_a.func_176223_P();
-						capability.syncPlayerVariables(entity);
-					});
-				}
+				// X moves to 1000 and preblo becomes air, so a repeated press takes back no block.
+				entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+					capability.prevblock = 1000;
+					capability.preblo = Blocks.field_150350_a.func_176223_P();
+					capability.syncPlayerVariables(entity);
+				});
 			}
 		}
 	}

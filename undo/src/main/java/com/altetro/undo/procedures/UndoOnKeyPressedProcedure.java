@@ -46,12 +46,12 @@ public class UndoOnKeyPressedProcedure {
 				.m_60734_() == (entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UndoModVariables.PlayerVariables()).preblo).m_60734_()) {
 			// Entities that are not players get no item, but the block is still replaced below.
-			if (entity instanceof Player _player) {
-				ItemStack _setstack = new ItemStack(
+			if (entity instanceof Player player) {
+				ItemStack stack = new ItemStack(
 						(entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new UndoModVariables.PlayerVariables()).preblo).m_60734_());
-				_setstack.m_41764_(1);
-				ItemHandlerHelper.giveItemToPlayer(_player, _setstack);
+				stack.m_41764_(1);
+				ItemHandlerHelper.giveItemToPlayer(player, stack);
 			}
 			world.m_7731_(new BlockPos((int) (entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.orElse(new UndoModVariables.PlayerVariables()).prevblock), (int) (entity
@@ -60,15 +60,12 @@ public class UndoOnKeyPressedProcedure {
 					(int) (entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 							.orElse(new UndoModVariables.PlayerVariables()).prevblockz)),
 					Blocks.f_50016_.m_49966_(), 3);
-			{
-				// X moves to 1000 and preblo becomes air, so a later press takes back no block.
-				double _setval = 1000;
-				entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.prevblock = _setval;
-					capability.preblo = Blocks.f_50016_.m_49966_();
-					capability.syncPlayerVariables(entity);
-				});
-			}
+			// X moves to 1000 and preblo becomes air, so a later press takes back no block.
+			entity.getCapability(UndoModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.prevblock = 1000;
+				capability.preblo = Blocks.f_50016_.m_49966_();
+				capability.syncPlayerVariables(entity);
+			});
 		}
 	}
 }
