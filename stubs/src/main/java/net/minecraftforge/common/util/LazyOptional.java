@@ -13,7 +13,6 @@ public record LazyOptional<T>(Supplier<T> supplier) {
 		return of(null);
 	}
 
-	@SuppressWarnings("unchecked")
 	public <X> LazyOptional<X> cast() {
 		return (LazyOptional<X>) this;
 	}
