@@ -1,5 +1,7 @@
 package com.altetro.undo;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import com.altetro.undo.init.UndoModKeyMappings;
 import com.altetro.undo.network.UndoModVariables;
 
@@ -39,7 +41,7 @@ public class UndoExample {
 		UndoExample example = new UndoExample();
 		BlockPos pos = new BlockPos(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
 		example.place(pos, new Block(args[0]).m_49966_());
-		example.press(90, 1);
+		example.press(GLFW_KEY_Z, GLFW_PRESS);
 		System.out.println(example.world.m_8055_(pos).m_60734_().name() + " at " + pos + ", inventory " + example.player.inventory);
 	}
 }

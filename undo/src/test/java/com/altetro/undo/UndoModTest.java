@@ -1,6 +1,7 @@
 package com.altetro.undo;
 
 import static org.junit.Assert.*;
+import static org.lwjgl.glfw.GLFW.*;
 
 import com.altetro.undo.init.UndoModKeyMappings;
 import com.altetro.undo.network.UndoMessage;
@@ -34,8 +35,8 @@ public class UndoModTest {
 		BlockPos first = new BlockPos(1000, 64, -2);
 		example.place(first, stone);
 		example.place(pos, stone);
-		example.press(90, 1);
-		example.press(90, 1);
+		example.press(GLFW_KEY_Z, GLFW_PRESS);
+		example.press(GLFW_KEY_Z, GLFW_PRESS);
 		assertEquals("air", example.world.m_8055_(pos).m_60734_().name());
 		assertSame(stone, example.world.m_8055_(first));
 		assertEquals("[1 stone]", example.player.inventory.toString());
@@ -51,16 +52,16 @@ public class UndoModTest {
 	@Test
 	public void releaseAnOtherKeyAnOpenScreenAMissingDependencyOrAChangedBlockTakeNothing() {
 		example.place(pos, stone);
-		example.press(90, 0);
-		example.press(89, 1);
+		example.press(GLFW_KEY_Z, GLFW_RELEASE);
+		example.press(GLFW_KEY_Y, GLFW_PRESS);
 		Minecraft.m_91087_().f_91080_ = new Object();
-		example.press(90, 1);
+		example.press(GLFW_KEY_Z, GLFW_PRESS);
 		Minecraft.m_91087_().f_91080_ = null;
 		UndoOnKeyPressedProcedure.execute(Map.of("entity", example.player));
 		UndoOnKeyPressedProcedure.execute(Map.of("world", example.world));
 		assertSame(stone, example.world.m_8055_(pos));
 		example.world.m_7731_(pos, new Block("dirt").m_49966_(), 3);
-		example.press(90, 1);
+		example.press(GLFW_KEY_Z, GLFW_PRESS);
 		assertEquals("dirt", example.world.m_8055_(pos).m_60734_().name());
 		assertTrue(example.player.inventory.isEmpty());
 	}

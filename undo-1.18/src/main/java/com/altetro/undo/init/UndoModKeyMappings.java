@@ -19,7 +19,7 @@ public class UndoModKeyMappings {
 	/**
 	 * Default key is GLFW code 90, the Z key.
 	 */
-	public static final KeyMapping UNDO = new KeyMapping("key.undo.undo", 90, "key.categories.misc");
+	public static final KeyMapping UNDO = new KeyMapping("key.undo.undo", GLFW.GLFW_KEY_Z, "key.categories.misc");
 
 	@SubscribeEvent
 	public static void registerKeyBindings(FMLClientSetupEvent event) {

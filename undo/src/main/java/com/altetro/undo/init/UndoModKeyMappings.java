@@ -20,7 +20,7 @@ import org.lwjgl.glfw.GLFW;
  */
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class UndoModKeyMappings {
-	public static final KeyMapping UNDO = new KeyMapping("key.undo.undo", 90, "key.categories.misc");
+	public static final KeyMapping UNDO = new KeyMapping("key.undo.undo", GLFW.GLFW_KEY_Z, "key.categories.misc");
 
 	@SubscribeEvent
 	public static void registerKeyBindings(FMLClientSetupEvent event) {
